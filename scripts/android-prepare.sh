@@ -16,7 +16,7 @@ for scope in main test; do
         dir=$t/aar/$(basename "$aar" .aar)
         unzip -q -o "$aar" -d "$dir"
         for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-            [ -e "$jar" ] && unzip -qq -o "$jar" -x 'META-INF/*' -d $dest >/dev/null
+            [ -e "$jar" ] && unzip -qq -o "$jar" -x 'META-INF/*' -d $dest 2>/dev/null
         done
         [ $scope = test ] && continue
         if [ -d "$dir/res" ] && [ -n "$(find "$dir/res" -type f | head -1)" ]; then

@@ -12,7 +12,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
-import java.util.concurrent.Callable;
 
 /**
  * The start: launches MainActivity as doctor d1 against the backend stand-in, prints what the
@@ -25,21 +24,9 @@ public class Start extends Screens {
     @Test
     public void start() throws Exception {
         final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                RecyclerView list = (RecyclerView) activity.findViewById(R.id.recyclerView);
-                return list != null && list.getChildCount() > 0;
-            }
-        });
-        waitFor(new Callable<Boolean>() {
-            final long until = System.currentTimeMillis() + 500;
-
-            @Override
-            public Boolean call() {
-                return System.currentTimeMillis() > until;
-            }
-        });
+        final RecyclerView list = activity.findViewById(R.id.recyclerView);
+        waitFor(() -> list.getChildCount() > 0);
+        idle(500);
         View decor = activity.getWindow().getDecorView();
         for (String text : texts(decor)) System.out.println(text);
         Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
