@@ -1,16 +1,17 @@
 #!/usr/bin/env bash
-# Unpacks the AARs that maven-dependency-plugin copied (their classes onto the class path) and has
+# Unpacks the AARs that maven-dependency-plugin copied (their classes onto the class path: test-only
+# ones apart, where surefire doesn't look for tests) and has
 # Debian's aapt make R and the resource package that Robolectric reads.
 set -euo pipefail
 cd "$(dirname "$0")/.."
 t=target
 rm -rf $t/aar $t/generated-sources/r
-mkdir -p $t/aar $t/classes $t/test-classes/com/android/tools $t/generated-sources/r
+mkdir -p $t/aar $t/classes $t/test-aar-classes $t/test-classes/com/android/tools $t/generated-sources/r
 res_args=()
 packages=()
 for scope in main test; do
     dest=$t/classes
-    [ $scope = test ] && dest=$t/test-classes
+    [ $scope = test ] && dest=$t/test-aar-classes
     for aar in $t/aars/$scope/*.aar; do
         [ -e "$aar" ] || continue
         dir=$t/aar/$(basename "$aar" .aar)

@@ -84,12 +84,12 @@ public abstract class Screens {
     }
 
     /**
-     * Clicks the shown text, or the nearest parent that listens for clicks.
+     * Clicks the shown text, or the nearest parent that takes clicks.
      */
     protected static void click(View root, String text) {
         View view = withText(root, text);
         assertNotNull(text, view);
-        while (!view.hasOnClickListeners()) view = (View) view.getParent();
+        while (!view.isClickable()) view = (View) view.getParent();
         view.performClick();
     }
 
