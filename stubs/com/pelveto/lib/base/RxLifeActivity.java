@@ -62,39 +62,18 @@ public class RxLifeActivity extends BaseActivity {
         }
     }
 
-    public static class RespSubscriber2<T> extends RespHandler<List<T>> {
+    public static class RespSubscriber2<T> extends PageHandler<List<T>> {
 
         private final RxLifeActivity host;
-        private final LoadDataHelper<T> helper;
 
         public RespSubscriber2(RxLifeActivity activity, LoadDataHelper<T> helper) {
+            super(helper);
             host = activity;
-            this.helper = helper;
         }
 
         @Override
         Context context() {
             return host;
-        }
-
-        @Override
-        protected void onSuccess(List<T> data) {
-            helper.onLoaded(data);
-        }
-
-        @Override
-        protected void onDataNull() {
-            helper.onLoaded(null);
-        }
-
-        @Override
-        protected void onCodeError(int code, String message) {
-            helper.onFailed(message);
-        }
-
-        @Override
-        public void onError(Throwable e) {
-            helper.onFailed(NETWORK_ERROR);
         }
     }
 }

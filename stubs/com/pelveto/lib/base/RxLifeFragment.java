@@ -11,8 +11,6 @@ import android.view.ViewGroup;
 
 import com.pelveto.lib.loadhelper.LoadDataHelper;
 
-import java.util.List;
-
 import rx.Subscription;
 import rx.subscriptions.CompositeSubscription;
 
@@ -65,40 +63,18 @@ public abstract class RxLifeFragment extends Fragment {
         }
     }
 
-    public static class RespSubscriber2<T> extends RespHandler<T> {
+    public static class RespSubscriber2<T> extends PageHandler<T> {
 
         private final RxLifeFragment host;
-        private final LoadDataHelper helper;
 
         public RespSubscriber2(RxLifeFragment fragment, LoadDataHelper helper) {
+            super(helper);
             host = fragment;
-            this.helper = helper;
         }
 
         @Override
         Context context() {
             return host.getActivity();
-        }
-
-        @SuppressWarnings("unchecked")
-        @Override
-        protected void onSuccess(T data) {
-            helper.onLoaded((List) data);
-        }
-
-        @Override
-        protected void onDataNull() {
-            helper.onLoaded(null);
-        }
-
-        @Override
-        protected void onCodeError(int code, String message) {
-            helper.onFailed(message);
-        }
-
-        @Override
-        public void onError(Throwable e) {
-            helper.onFailed(NETWORK_ERROR);
         }
     }
 }

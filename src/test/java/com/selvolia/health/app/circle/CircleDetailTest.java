@@ -18,12 +18,14 @@ import com.selvolia.health.app.circle.activity.SpecialWorkListActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -45,7 +47,7 @@ public class CircleDetailTest extends Screens {
     @Test
     public void detailShowsTheCircleAndLinksOn() {
         SpecialCircleDetailActivity detail = detail("c1");
-        assertTrue(texts(detail).containsAll(java.util.Arrays.asList("心血管专科圈", "课件2个", "活动4场", "成员3人",
+        assertTrue(texts(detail).containsAll(Arrays.asList("心血管专科圈", "课件2个", "活动4场", "成员3人",
                 "本周五下午三点召开病例讨论会，请圈内成员准时参加。", "病例讨论记录.txt", "高血压病例讨论会", "副主任医师 | 神经内科")));
         click(detail, "聊天");
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
@@ -60,7 +62,7 @@ public class CircleDetailTest extends Screens {
     @Test
     public void emptyCircleShowsPlaceholders() {
         SpecialCircleDetailActivity detail = detail("c5");
-        assertTrue(texts(detail).containsAll(java.util.Arrays.asList("暂无公告", "暂无课件", "暂无活动")));
+        assertTrue(texts(detail).containsAll(Arrays.asList("暂无公告", "暂无课件", "暂无活动")));
         assertFalse(detail.findViewById(R.id.bt_chat).isEnabled());
         assertEquals(View.INVISIBLE, detail.findViewById(R.id.tv_detail).getVisibility());
     }
@@ -70,7 +72,7 @@ public class CircleDetailTest extends Screens {
         final SpecialCircleDetailActivity detail = detail("c1");
         click(detail, "编辑");
         Intent request = shadowOf(detail).getNextStartedActivityForResult().intent;
-        ModifyActivity modify = org.robolectric.Robolectric.buildActivity(ModifyActivity.class, request).setup().get();
+        ModifyActivity modify = Robolectric.buildActivity(ModifyActivity.class, request).setup().get();
         EditText notice = modify.findViewById(R.id.et_notice);
         notice.setText("");
         click(modify, "完成");
@@ -102,7 +104,7 @@ public class CircleDetailTest extends Screens {
         SpecialWorkListActivity members = open(SpecialWorkListActivity.class, "circleId", "c1");
         final RecyclerView list = members.findViewById(R.id.recyclerView);
         waitFor(() -> list.getAdapter().getItemCount() == 3);
-        assertTrue(texts(row(list, 0)).containsAll(java.util.Arrays.asList("张明", "群主", "课件1个")));
+        assertTrue(texts(row(list, 0)).containsAll(Arrays.asList("张明", "群主", "课件1个")));
         assertFalse(texts(row(list, 1)).contains("群主"));
     }
 
