@@ -4,12 +4,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.melnovex.doctor.backend.BackendServer;
 import com.melnovex.doctor.lib.base.bean.entity.TempFiles;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.selvolia.health.app.circle.activity.ModifyActivity;
 import com.selvolia.health.app.circle.activity.SpecialActivity;
 import com.selvolia.health.app.circle.activity.SpecialCircleDetailActivity;
@@ -25,7 +27,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.Arrays;
+import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -126,6 +131,44 @@ public class CircleDetailTest extends Screens {
         Intent open = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, open.getAction());
         assertEquals("text/plain", open.getType());
+        file.setFileUrl("course/notes.xls");
+        click(row(list, 0), "打开");
+        assertEquals("application/vnd.ms-excel", shadowOf(app).getNextStartedActivity().getType());
+    }
+
+    /**
+     * Pauses a download held up by a proxy that never answers, and rebinds a row's holder to the
+     * other file, as recycling does, while its download runs.
+     */
+    @Test
+    public void aDownloadPausesAndKeepsToItsRow() throws Exception {
+        final RecyclerView list = courseware();
+        BaseQuickAdapter<?> adapter = (BaseQuickAdapter<?>) list.getAdapter();
+        View row = row(list, 0);
+        final Button button = row.findViewById(R.id.progress_button);
+        try (ServerSocket silent = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            System.setProperty("http.proxyHost", "127.0.0.1");
+            System.setProperty("http.proxyPort", String.valueOf(silent.getLocalPort()));
+            System.setProperty("http.nonProxyHosts", "");
+            click(row, "下载");
+            waitFor(() -> "暂停".equals(button.getText().toString()));
+            adapter.bindViewHolder((BaseViewHolder) list.getChildViewHolder(row), 0);
+            assertTrue(button.isEnabled());
+            click(row, "暂停");
+            waitFor(() -> "下载".equals(button.getText().toString()));
+        } finally {
+            System.clearProperty("http.proxyHost");
+            System.clearProperty("http.proxyPort");
+            System.clearProperty("http.nonProxyHosts");
+        }
+
+        View other = row(list, 1);
+        click(other, "下载");
+        Collections.reverse(adapter.getData());
+        adapter.bindViewHolder((BaseViewHolder) list.getChildViewHolder(other), 1);
+        waitFor(target((TempFiles) adapter.getData().get(0))::exists);
+        idle(100);
+        assertTrue(texts(other).contains("下载"));
     }
 
     @Test
@@ -138,6 +181,11 @@ public class CircleDetailTest extends Screens {
         }
         RecyclerView list = courseware();
         assertTrue(texts(row(list, 1)).contains("下载"));
+
+        ((TempFiles) ((BaseQuickAdapter<?>) list.getAdapter()).getData().get(0)).setMd5("0");
+        click(row(list, 0), "下载");
+        waitFor(() -> "下载失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(texts(row(list, 0)).contains("下载"));
     }
 
     private File target(TempFiles file) {

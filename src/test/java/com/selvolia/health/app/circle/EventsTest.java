@@ -209,5 +209,8 @@ public class EventsTest extends Screens {
         pick(form, "报名截止", 3, 10);
         assertEquals("选择的时间不能大于活动开始时间", ShadowToast.getTextOfLatestToast());
         assertEquals(Arrays.asList("报名截止"), texts(form.findViewById(R.id.end_time)));
+        pick(form, "报名截止", 2, 18);
+        pick(form, "开始时间", 2, 9);
+        assertEquals("选择的时间不能小于报名截止时间", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -112,6 +112,7 @@ public class MyCirclesTest extends Screens {
 
         click(rowOf(f, "c3"), "申请加入");
         waitFor(() -> texts(rowOf(f, "c3")).contains("待审核"));
+        assertFalse(rowOf(f, "c3").findViewById(R.id.tv_join).hasOnClickListeners());
         assertEquals("3", mine("mark", "1").getJSONObject(0).getString("applyState"));
 
         click(rowOf(f, "c3"), "取消关注");
@@ -126,6 +127,7 @@ public class MyCirclesTest extends Screens {
         waitFor(() -> texts(rowOf(list, "c5")).contains("取消关注"));
         click(rowOf(list, "c6"), "申请加入");
         waitFor(() -> texts(rowOf(list, "c6")).contains("待审核"));
+        assertFalse(rowOf(list, "c6").findViewById(R.id.tv_join).hasOnClickListeners());
         assertEquals(2, mine("mark", "1").size());
         assertEquals(2, mine("applyState", "3").size());
 

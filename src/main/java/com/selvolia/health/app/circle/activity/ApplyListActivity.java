@@ -76,10 +76,10 @@ public class ApplyListActivity extends RxLifeActivity implements IListDataReques
                     protected void onSuccess(Object data) {}
 
                     protected void onDataNull() {
-                        // The position is the one captured at tap time and must still point at the
-                        // same row.
-                        mAdapter.getData().get(postion).setApplyState("5");
-                        mAdapter.notifyItemChanged(postion);
+                        // The tapped row's own item is updated, so a reload while the request ran
+                        // touches no other row.
+                        applyListMode.setApplyState("5");
+                        mAdapter.notifyDataSetChanged();
                     }
                 }));
     }
@@ -97,8 +97,8 @@ public class ApplyListActivity extends RxLifeActivity implements IListDataReques
 
                     protected void onDataNull() {
                         // Updates only the tapped row locally, to "4".
-                        mAdapter.getData().get(postion).setApplyState("4");
-                        mAdapter.notifyItemChanged(postion);
+                        applyListMode.setApplyState("4");
+                        mAdapter.notifyDataSetChanged();
                     }
                 }));
     }

@@ -91,8 +91,8 @@ public class InitiatingActivitiesActivity extends RxLifeActivity {
                     @Override
                     public void onTimeSelect(Date date) {
                         // A start time must not be in the past. If an end time is already set, the
-                        // start must not be after it, so the two pickers check each other
-                        // whichever is filled first.
+                        // start must not be after it, and if a registration deadline is set, not
+                        // before it, so the pickers check each other whichever is filled first.
                         if (date.before(new Date())) {//时间小于当前时间
                             showShortToast("选择的时间不能小于当前时间");
                         } else {
@@ -102,6 +102,13 @@ public class InitiatingActivitiesActivity extends RxLifeActivity {
                                 Date time2 = Utils.convert(endTimes1);
                                 if (date.after(time2)) {//时间大于活动结束时间
                                     showShortToast("选择的时间不能大于活动结束时间");
+                                    return;
+                                }
+                            }
+                            if (!TextUtils.isEmpty(endtTimes2)) {
+                                Date time3 = Utils.convert(endtTimes2);
+                                if (date.before(time3)) {//时间小于报名截止时间
+                                    showShortToast("选择的时间不能小于报名截止时间");
                                     return;
                                 }
                             }

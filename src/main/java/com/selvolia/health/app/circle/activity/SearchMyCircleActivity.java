@@ -66,7 +66,7 @@ public class SearchMyCircleActivity extends RxLifeActivity implements IListDataR
     }
 
     @Override
-    public void onAdd(AreaCircle circle, final int position) {
+    public void onAdd(final AreaCircle circle, final int position) {
         // The server's type code is 1 to follow and 0 to unfollow. The same value is then written
         // to the row's mark.
         String type = "1";//操作类型:0取消,1关注
@@ -80,14 +80,14 @@ public class SearchMyCircleActivity extends RxLifeActivity implements IListDataR
                     protected void onDataNull() {
                         // The row is updated only when the response carries no data. onSuccess
                         // with data leaves the row unchanged.
-                        mAdapter.getData().get(position).setMark("1");
-                        mAdapter.notifyItemChanged(position);
+                        circle.setMark("1");
+                        mAdapter.notifyDataSetChanged();
                     }
                 }));
     }
 
     @Override
-    public void onCancel(AreaCircle circle, final int position) {
+    public void onCancel(final AreaCircle circle, final int position) {
         String type = "0";//操作类型:0取消,1关注
         subscribe(Server.service().focus(type, circle.getId(), Utils.getLoginDoctor2().getUserId())
                 .subscribe(new RespSubscriber<Object>(SearchMyCircleActivity.this) {
@@ -97,14 +97,14 @@ public class SearchMyCircleActivity extends RxLifeActivity implements IListDataR
 
                     @Override
                     protected void onDataNull() {
-                        mAdapter.getData().get(position).setMark("0");
-                        mAdapter.notifyItemChanged(position);
+                        circle.setMark("0");
+                        mAdapter.notifyDataSetChanged();
                     }
                 }));
     }
 
     @Override
-    public void onJoin(AreaCircle circle, final int position) {
+    public void onJoin(final AreaCircle circle, final int position) {
         // "3" is both the join request type and the applyState shown on the row afterwards.
         String type = "3";//3申请加入
         subscribe(Server.service().join(type, circle.getId(), Utils.getLoginDoctor2().getUserId())
@@ -115,8 +115,8 @@ public class SearchMyCircleActivity extends RxLifeActivity implements IListDataR
 
                     @Override
                     protected void onDataNull() {
-                        mAdapter.getData().get(position).setApplyState("3");
-                        mAdapter.notifyItemChanged(position);
+                        circle.setApplyState("3");
+                        mAdapter.notifyDataSetChanged();
                     }
                 }));
     }

@@ -250,6 +250,9 @@ public class SpecialCircleDetailActivity extends RxLifeActivity {
         }
 
         if(data.getTempFiles()!=null&&!TextUtils.isEmpty(data.getTempFiles().getId())){
+            flCourse.removeAllViews();
+            flCourse.addView(rlCourse);
+            actionSpecialCourse.setTvRight("");
             actionSpecialCourse.setOnRightClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -265,9 +268,7 @@ public class SpecialCircleDetailActivity extends RxLifeActivity {
         }else{
             actionSpecialCourse.setTvRight("暂无课件");
             actionSpecialCourse.setTvRightSize(12);
-            // Only rlCourse is detached here, while the notice and activity branches clear the
-            // whole frame.
-            flCourse.removeViewInLayout(rlCourse);
+            flCourse.removeAllViews();
             View lay = LayoutInflater.from(this).inflate(R.layout.lay_show_empty,flCourse,false);
             ImageView iv = ((ImageView) lay.findViewById(R.id.iv));
             TextView tvDesc = ((TextView) lay.findViewById(R.id.tv_desc));

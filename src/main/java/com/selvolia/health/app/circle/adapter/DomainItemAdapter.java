@@ -94,10 +94,14 @@ public class DomainItemAdapter extends BaseQuickAdapter<AreaCircle> {
             tvJoin.setText("已加入");
             tvJoin.setTextColor(helper.getConvertView().getResources().getColor(R.color.color_gray_text));
             tvJoin.setBackgroundResource(0);
+            tvJoin.setOnClickListener(null);
+            tvJoin.setClickable(false);
         } else if (areaCircle.getApplyState().equals("3")) {
             tvJoin.setText("待审核");
             tvJoin.setTextColor(helper.getConvertView().getResources().getColor(R.color.color_gray_text));
             tvJoin.setBackgroundResource(0);
+            tvJoin.setOnClickListener(null);
+            tvJoin.setClickable(false);
         } else {
             tvJoin.setText("申请加入");
             tvJoin.setBackgroundResource(R.drawable.shape_all_green);

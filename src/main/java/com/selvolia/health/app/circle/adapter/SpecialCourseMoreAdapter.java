@@ -34,8 +34,8 @@ public class SpecialCourseMoreAdapter extends BaseQuickAdapter<TempFiles> {
 
     private BaseActivity mContext;
     /**
-     * Download tasks keyed by file id. An entry exists from start until a verified completion,
-     * which lets a recycled row reattach its button to the running task's listener.
+     * Download tasks keyed by file id. An entry exists from start until the download completes,
+     * fails or pauses, which lets a recycled row reattach its button to the running task's listener.
      */
     private Map<String, BaseDownloadTask> tasks = new HashMap<>();
 
@@ -57,6 +57,11 @@ public class SpecialCourseMoreAdapter extends BaseQuickAdapter<TempFiles> {
         // Rows are recycled, so enabling here undoes a disable left by an earlier item bound to
         // this holder.
         button.setEnabled(true);
+        // A task still running for the item this holder showed before lets go of its button.
+        for (BaseDownloadTask task : tasks.values()) {
+            FileDownloadListener listener = (FileDownloadListener) task.getListener();
+            if (listener.targetButton == button) listener.attachView(null);
+        }
 
         File externalFilesDir = mContext.getExternalFilesDir(null);
         String author = tempFiles.getAuthor();
@@ -92,11 +97,13 @@ public class SpecialCourseMoreAdapter extends BaseQuickAdapter<TempFiles> {
             // A task is still registered for this id, so its progress callbacks are redirected to
             // this button. The holder bound earlier may now show another item.
             if (tasks.containsKey(fileId)) {
-                button.setEnabled(false);
                 button.setText("暂停");
                 FileDownloadListener listener = (FileDownloadListener) tasks.get(fileId).getListener();
                 listener.attachView(button);
-            } else button.setText("下载");
+            } else {
+                button.setProgress(0);
+                button.setText("下载");
+            }
             button.setOnClickListener(new FileDownloadClick(tempFiles, fileParentPath, target));
         }
     }
@@ -210,8 +217,8 @@ public class SpecialCourseMoreAdapter extends BaseQuickAdapter<TempFiles> {
         if (name.endsWith(".pdf")) type = "application/pdf";
         else if (name.endsWith(".CHM")) type = "application/x-chm";
         else if (name.endsWith(".doc") || name.endsWith(".docx")) type = "application/msword";
-        else if (name.endsWith(".excel")) type = "application/vnd.ms-excel";
-        else if (name.endsWith(".ppt")) type = "application/vnd.ms-powerpoint";
+        else if (name.endsWith(".excel") || name.endsWith(".xls") || name.endsWith(".xlsx")) type = "application/vnd.ms-excel";
+        else if (name.endsWith(".ppt") || name.endsWith(".pptx")) type = "application/vnd.ms-powerpoint";
         return type;
     }
 
@@ -244,6 +251,7 @@ public class SpecialCourseMoreAdapter extends BaseQuickAdapter<TempFiles> {
         protected void error(BaseDownloadTask task, Throwable e) {
             mContext.showShortToast("下载失败");
             e.printStackTrace();
+            tasks.remove(key);
             if (targetButton != null) {
                 targetButton.setProgress(0);
                 targetButton.setText("下载");
@@ -260,17 +268,23 @@ public class SpecialCourseMoreAdapter extends BaseQuickAdapter<TempFiles> {
         }
 
         @Override
+        protected void paused(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+            tasks.remove(key);
+            if (targetButton != null) targetButton.setText("下载");
+        }
+
+        @Override
         protected void completed(BaseDownloadTask task) {
-            // The rename and the removal from tasks happen only when the temp file passes the MD5
-            // check and a button is attached. Otherwise the temp file stays and the task stays
-            // registered.
-            if (temp.exists() && FileUtils.checkMD5(temp, md5))
+            // The temp file is renamed only when it passes the MD5 check, even if no button is
+            // attached; a file that fails it counts as a failed download.
+            if (temp.exists() && FileUtils.checkMD5(temp, md5)) {
+                temp.renameTo(target);
+                tasks.remove(key);
                 if (targetButton != null) {
-                    temp.renameTo(target);
                     targetButton.setProgress(1);
                     targetButton.setText("打开");
-                    tasks.remove(key);
                 }
+            } else error(task, new IOException("MD5 check failed"));
             Log.i(TAG, "下载完成: ");
         }
 

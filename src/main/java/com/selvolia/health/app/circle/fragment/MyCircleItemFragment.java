@@ -94,7 +94,7 @@ public class MyCircleItemFragment extends RxLifeFragment implements MyCircelItem
     }
 
     @Override
-    public void onAdd(AreaCircle areaCircle, final int position) {
+    public void onAdd(final AreaCircle areaCircle, final int position) {
         subscribe(Server.service().focus("1", areaCircle.getId(), Utils.getLoginDoctor2().getUserId())
                 .subscribe(new RxLifeFragment.RespSubscriber<Object>(this) {
                     @Override
@@ -103,11 +103,11 @@ public class MyCircleItemFragment extends RxLifeFragment implements MyCircelItem
 
                     @Override
                     protected void onDataNull() {
-                        // Follow updates the row in place instead of reloading, using the position
-                        // captured at click time. This assumes the list did not change while the
-                        // request ran. Cancel and join reload the whole list instead.
-                        mAdapter.getData().get(position).setMark("1");
-                        mAdapter.notifyItemChanged(position);
+                        // Follow updates the tapped circle in place instead of reloading; a list
+                        // reloaded while the request ran no longer holds it. Cancel and join reload
+                        // the whole list instead.
+                        areaCircle.setMark("1");
+                        mAdapter.notifyDataSetChanged();
                     }
                 }));
     }
