@@ -55,10 +55,10 @@ public class ActivityPicker extends BaseDialog implements View.OnClickListener {
 
     @Override
     protected void setUpView(View rootView, Context ctx) {
-        TextView tvConfirm = (TextView) findViewById(R.id.tv_confirm);
+        TextView tvConfirm = findViewById(R.id.tv_confirm);
         tvConfirm.setOnClickListener(this);
-        mPickerL = (PickerView) findViewById(R.id.picker_l);
-        mPickerR = (PickerView) findViewById(R.id.picker_r);
+        mPickerL = findViewById(R.id.picker_l);
+        mPickerR = findViewById(R.id.picker_r);
         // Resources are read only here, when the view is built, so the setters must be called
         // before the dialog is first shown.
         if (mLeftRes != -1) {

@@ -34,8 +34,8 @@ public class MainActivity extends RxLifeActivity implements View.OnClickListener
 
 
     private void findView() {
-        fl = (FrameLayout) findViewById(R.id.fl);
-        headBar = (HeadBar) findViewById(R.id.headBar);
+        fl = findViewById(R.id.fl);
+        headBar = findViewById(R.id.headBar);
     }
 
     private void initUI() {
@@ -43,8 +43,8 @@ public class MainActivity extends RxLifeActivity implements View.OnClickListener
         // result.
         request();
         RadioGroup radioGroup = (RadioGroup) headBar.setCenterLayout(R.layout.lay_head_tab);
-        RadioButton rbLeft = (RadioButton) radioGroup.findViewById(R.id.rb_left);
-        RadioButton rbRight = (RadioButton) radioGroup.findViewById(R.id.rb_right);
+        RadioButton rbLeft = radioGroup.findViewById(R.id.rb_left);
+        RadioButton rbRight = radioGroup.findViewById(R.id.rb_right);
         rbLeft.setText("我的专科圈");
         rbRight.setText("域内专科圈");
         rbLeft.setOnClickListener(this);

@@ -70,18 +70,18 @@ public class ActivityPreviewActivity extends RxLifeActivity {
     }
 
     private void initView() {
-        headBar = (HeadBar) findViewById(R.id.headBar);
-        btnFabu = (Button) findViewById(R.id.fabu);
+        headBar = findViewById(R.id.headBar);
+        btnFabu = findViewById(R.id.fabu);
 
-        tvTitle = (TextView) findViewById(R.id.tv_name);
-        tvPerson = (TextView) findViewById(R.id.tv_range);
-        tvAdress = (TextView) findViewById(R.id.tv_location);
-        tvStartTime = (TextView) findViewById(R.id.tv_start_time);
-        tvEndTime = (TextView) findViewById(R.id.tv_end_time);
-        tvTackZ = (TextView) findViewById(R.id.main_teach);
-        tvContent = (TextView) findViewById(R.id.tv_content);
-        radioGroup = (RadioGroup) findViewById(R.id.hdyl_rg);
-        tvPhone = (TextView) findViewById(R.id.phone_num);
+        tvTitle = findViewById(R.id.tv_name);
+        tvPerson = findViewById(R.id.tv_range);
+        tvAdress = findViewById(R.id.tv_location);
+        tvStartTime = findViewById(R.id.tv_start_time);
+        tvEndTime = findViewById(R.id.tv_end_time);
+        tvTackZ = findViewById(R.id.main_teach);
+        tvContent = findViewById(R.id.tv_content);
+        radioGroup = findViewById(R.id.hdyl_rg);
+        tvPhone = findViewById(R.id.phone_num);
 
     }
 

@@ -30,9 +30,9 @@ public class EnrollmentActivity extends RxLifeActivity {
     }
 
     private void findView() {
-        headBar = (HeadBar) findViewById(R.id.headBar);
-        tvNum = (TextView) findViewById(R.id.tv_num);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        headBar = findViewById(R.id.headBar);
+        tvNum = findViewById(R.id.tv_num);
+        recyclerView = findViewById(R.id.recyclerView);
         // Members are shown five per row.
         GridLayoutManager manager = new GridLayoutManager(this, 5);
         recyclerView.setLayoutManager(manager);

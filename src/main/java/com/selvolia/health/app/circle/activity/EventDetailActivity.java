@@ -44,19 +44,19 @@ public class EventDetailActivity extends RxLifeActivity implements View.OnClickL
     }
 
     private void findView() {
-        tvTitle = (TextView) findViewById(R.id.tv_name);
-        headBar = (HeadBar) findViewById(R.id.headBar);
-        tvPerson = (TextView) findViewById(R.id.tv_range);
-        tvAdress = (TextView) findViewById(R.id.tv_location);
-        tvStartTime = (TextView) findViewById(R.id.tv_start_time);
-        tvEndTime = (TextView) findViewById(R.id.tv_end_time);
-        tvTackZ = (TextView) findViewById(R.id.main_teach);
-        tvContent = (TextView) findViewById(R.id.tv_content);
-        ivEnd = (ImageView) findViewById(R.id.iv_end);
-        tvRecord = (TextView) findViewById(R.id.tv_record);
-        tvPhone = (TextView) findViewById(R.id.tv_phone);
-        tvAlready = (TextView) findViewById(R.id.tv_already);
-        rlDetail = (RelativeLayout) findViewById(R.id.rl_detail);
+        tvTitle = findViewById(R.id.tv_name);
+        headBar = findViewById(R.id.headBar);
+        tvPerson = findViewById(R.id.tv_range);
+        tvAdress = findViewById(R.id.tv_location);
+        tvStartTime = findViewById(R.id.tv_start_time);
+        tvEndTime = findViewById(R.id.tv_end_time);
+        tvTackZ = findViewById(R.id.main_teach);
+        tvContent = findViewById(R.id.tv_content);
+        ivEnd = findViewById(R.id.iv_end);
+        tvRecord = findViewById(R.id.tv_record);
+        tvPhone = findViewById(R.id.tv_phone);
+        tvAlready = findViewById(R.id.tv_already);
+        rlDetail = findViewById(R.id.rl_detail);
     }
 
     private void setUpView(CircleDetailIner data) {

@@ -67,18 +67,18 @@ public class InitiatingActivitiesActivity extends RxLifeActivity {
     }
 
     private void initView() {
-        edTitle = (EditText) findViewById(R.id.activity_titles);
-        activityType = (ActionView) findViewById(R.id.action_type);
-        edAdress = (EditText) findViewById(R.id.ed_adress);
-        startTime = (ActionView) findViewById(R.id.activity_start_time);
-        endTime1 = (ActionView) findViewById(R.id.activity_end_time);
-        endTime2 = (ActionView) findViewById(R.id.end_time);
-        doctorJoin = (ActionView) findViewById(R.id.doctor_join);
-        patientJoin = (ActionView) findViewById(R.id.patient_join);
-        edPersonNum = (EditText) findViewById(R.id.activity_person_num);
-        edPhone = (EditText) findViewById(R.id.edit_phones);
-        edContent = (EditText) findViewById(R.id.edit_activity_content);
-        btnNext = (Button) findViewById(R.id.btn_next_activitys);
+        edTitle = findViewById(R.id.activity_titles);
+        activityType = findViewById(R.id.action_type);
+        edAdress = findViewById(R.id.ed_adress);
+        startTime = findViewById(R.id.activity_start_time);
+        endTime1 = findViewById(R.id.activity_end_time);
+        endTime2 = findViewById(R.id.end_time);
+        doctorJoin = findViewById(R.id.doctor_join);
+        patientJoin = findViewById(R.id.patient_join);
+        edPersonNum = findViewById(R.id.activity_person_num);
+        edPhone = findViewById(R.id.edit_phones);
+        edContent = findViewById(R.id.edit_activity_content);
+        btnNext = findViewById(R.id.btn_next_activitys);
     }
 
     private void setOnclick() {

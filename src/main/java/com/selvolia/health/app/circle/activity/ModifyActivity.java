@@ -27,8 +27,8 @@ public class ModifyActivity extends RxLifeActivity {
     }
 
     private void findView() {
-        headBar = (HeadBar) findViewById(R.id.headBar);
-        etNotice = (EditText) findViewById(R.id.et_notice);
+        headBar = findViewById(R.id.headBar);
+        etNotice = findViewById(R.id.et_notice);
     }
 
     private void initUI() {

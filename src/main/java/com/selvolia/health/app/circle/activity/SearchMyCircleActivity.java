@@ -38,10 +38,10 @@ public class SearchMyCircleActivity extends RxLifeActivity implements IListDataR
     }
 
     private void findView() {
-        headBar = (SearchHeadBar) findViewById(R.id.headBar);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        pullLayout = (SimplePullLayout) findViewById(R.id.pull_layout);
-        EditText editSearch = (EditText) headBar.findViewById(R.id.edit_search);
+        headBar = findViewById(R.id.headBar);
+        recyclerView = findViewById(R.id.recyclerView);
+        pullLayout = findViewById(R.id.pull_layout);
+        EditText editSearch = headBar.findViewById(R.id.edit_search);
         editSearch.setHint("输入专科圈名称搜索");
         editSearch.setOnEditorActionListener(this);
     }

@@ -44,9 +44,9 @@ public class SpecialActivity extends RxLifeActivity implements IListDataRequestE
     }
 
     private void findView() {
-        headBar = ((HeadBar) findViewById(R.id.headBar));
-        recyclerView = ((RecyclerView) findViewById(R.id.recyclerView));
-        pullLayout = ((SimplePullLayout) findViewById(R.id.pull_layout));
+        headBar = findViewById(R.id.headBar);
+        recyclerView = findViewById(R.id.recyclerView);
+        pullLayout = findViewById(R.id.pull_layout);
     }
 
     @Override

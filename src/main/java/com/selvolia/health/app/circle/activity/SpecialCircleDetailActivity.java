@@ -99,47 +99,47 @@ public class SpecialCircleDetailActivity extends RxLifeActivity {
     }
 
     private void findView() {
-        headBar = ((HeadBar) findViewById(R.id.headBar));
-        sdDoctor = ((SimpleDraweeView) findViewById(R.id.sd_doctor));
-        tvCreateDate = ((TextView) findViewById(R.id.tv_create_date));
-        tvName = ((TextView) findViewById(R.id.tv_name));
-        tvDoctor = ((TextView) findViewById(R.id.tv_doctor));
-        tvDoctorName = ((TextView) findViewById(R.id.tv_doctor_name));
-        tvDoctorDes = ((TextView) findViewById(R.id.tv_doctor_desc));
-        tvDoctorDetail = ((TextView) findViewById(R.id.tv_doctor_detail));
-        tvCourseWare = ((TextView) findViewById(R.id.tv_course_ware));
-        tvActivity = ((TextView) findViewById(R.id.tv_activity));
-        tvCircleType = ((TextView) findViewById(R.id.tv_circle_type));
-        tvDetail = ((TextView) findViewById(R.id.tv_detail));
-        avNotice = ((ActionView) findViewById(R.id.av_notice));
-        tvNotice = ((TextView) findViewById(R.id.tv_notice));
-        flNotice = ((FrameLayout) findViewById(R.id.fl_notice));
-        llNotice = ((LinearLayout) findViewById(R.id.ll_notice));
-        actionSpecialCourse = ((ActionView) findViewById(R.id.action_special_course));
-        sdPic = ((SimpleDraweeView) findViewById(R.id.sd_pic));
-        tvCourseName = ((TextView) findViewById(R.id.tv_course_name));
-        tvTeachName = ((TextView) findViewById(R.id.tv_teach_name));
-        tvTeachDate = ((TextView) findViewById(R.id.tv_teach_date));
-        ll = ((LinearLayout) findViewById(R.id.ll));
-        rlCourse = ((RelativeLayout) findViewById(R.id.rl_course));
-        flCourse = ((FrameLayout) findViewById(R.id.fl_course));
-        actionCourse = ((ActionView) findViewById(R.id.action_course));
-        sdPatientPic = ((SimpleDraweeView) findViewById(R.id.sd_patient_pic));
-        tvStartDate = ((TextView) findViewById(R.id.tv_start_date));
-        tvCircleName = ((TextView) findViewById(R.id.tv_circle_name));
-        tvFree = ((TextView) findViewById(R.id.tv_free));
-        tvScore = ((TextView) findViewById(R.id.tv_score));
-        tvUpDoctor = ((TextView) findViewById(R.id.tv_up_doctor));
-        tvUpDoctorName = ((TextView) findViewById(R.id.tv_up_doctor_name));
-        tvTitleDep = ((TextView) findViewById(R.id.tv_doctor_name));
-        tvUpDoctorHospital = ((TextView) findViewById(R.id.tv_up_doctor_hospital));
-        tvMainDoctor = ((TextView) findViewById(R.id.tv_main_doctor));
-        tvPosition = ((TextView) findViewById(R.id.tv_position));
-        tvActivityDate = ((TextView) findViewById(R.id.tv_activity_date));
-        rlActivity = ((RelativeLayout) findViewById(R.id.rl_activity));
-        flActivity = ((FrameLayout) findViewById(R.id.fl_activity));
-        btChat = ((Button) findViewById(R.id.bt_chat));
-        rrDetail = ((RelativeLayout) findViewById(R.id.rr_detail));
+        headBar = findViewById(R.id.headBar);
+        sdDoctor = findViewById(R.id.sd_doctor);
+        tvCreateDate = findViewById(R.id.tv_create_date);
+        tvName = findViewById(R.id.tv_name);
+        tvDoctor = findViewById(R.id.tv_doctor);
+        tvDoctorName = findViewById(R.id.tv_doctor_name);
+        tvDoctorDes = findViewById(R.id.tv_doctor_desc);
+        tvDoctorDetail = findViewById(R.id.tv_doctor_detail);
+        tvCourseWare = findViewById(R.id.tv_course_ware);
+        tvActivity = findViewById(R.id.tv_activity);
+        tvCircleType = findViewById(R.id.tv_circle_type);
+        tvDetail = findViewById(R.id.tv_detail);
+        avNotice = findViewById(R.id.av_notice);
+        tvNotice = findViewById(R.id.tv_notice);
+        flNotice = findViewById(R.id.fl_notice);
+        llNotice = findViewById(R.id.ll_notice);
+        actionSpecialCourse = findViewById(R.id.action_special_course);
+        sdPic = findViewById(R.id.sd_pic);
+        tvCourseName = findViewById(R.id.tv_course_name);
+        tvTeachName = findViewById(R.id.tv_teach_name);
+        tvTeachDate = findViewById(R.id.tv_teach_date);
+        ll = findViewById(R.id.ll);
+        rlCourse = findViewById(R.id.rl_course);
+        flCourse = findViewById(R.id.fl_course);
+        actionCourse = findViewById(R.id.action_course);
+        sdPatientPic = findViewById(R.id.sd_patient_pic);
+        tvStartDate = findViewById(R.id.tv_start_date);
+        tvCircleName = findViewById(R.id.tv_circle_name);
+        tvFree = findViewById(R.id.tv_free);
+        tvScore = findViewById(R.id.tv_score);
+        tvUpDoctor = findViewById(R.id.tv_up_doctor);
+        tvUpDoctorName = findViewById(R.id.tv_up_doctor_name);
+        tvTitleDep = findViewById(R.id.tv_doctor_name);
+        tvUpDoctorHospital = findViewById(R.id.tv_up_doctor_hospital);
+        tvMainDoctor = findViewById(R.id.tv_main_doctor);
+        tvPosition = findViewById(R.id.tv_position);
+        tvActivityDate = findViewById(R.id.tv_activity_date);
+        rlActivity = findViewById(R.id.rl_activity);
+        flActivity = findViewById(R.id.fl_activity);
+        btChat = findViewById(R.id.bt_chat);
+        rrDetail = findViewById(R.id.rr_detail);
     }
 
     private void setUpView(final CircleDetail data) {
@@ -227,8 +227,8 @@ public class SpecialCircleDetailActivity extends RxLifeActivity {
             avNotice.setTvRightSize(12);
             flNotice.removeAllViews();
             View lay = LayoutInflater.from(this).inflate(R.layout.lay_show_empty, flNotice, false);
-            ImageView iv = ((ImageView) lay.findViewById(R.id.iv));
-            TextView tvDesc = ((TextView) lay.findViewById(R.id.tv_desc));
+            ImageView iv = lay.findViewById(R.id.iv);
+            TextView tvDesc = lay.findViewById(R.id.tv_desc);
             iv.setImageResource(R.mipmap.zkqwzt_gonggao);
             if ("1".equals(data.getApplyState()) || "2".equals(data.getApplyState())) {
                 tvDesc.setText("发布公告");
@@ -270,8 +270,8 @@ public class SpecialCircleDetailActivity extends RxLifeActivity {
             actionSpecialCourse.setTvRightSize(12);
             flCourse.removeAllViews();
             View lay = LayoutInflater.from(this).inflate(R.layout.lay_show_empty,flCourse,false);
-            ImageView iv = ((ImageView) lay.findViewById(R.id.iv));
-            TextView tvDesc = ((TextView) lay.findViewById(R.id.tv_desc));
+            ImageView iv = lay.findViewById(R.id.iv);
+            TextView tvDesc = lay.findViewById(R.id.tv_desc);
             iv.setImageResource(R.mipmap.zkqwzt_test);
             tvDesc.setVisibility(View.GONE);
             flCourse.addView(lay);
@@ -319,8 +319,8 @@ public class SpecialCircleDetailActivity extends RxLifeActivity {
             actionCourse.setTvRightSize(12);
             flActivity.removeAllViews();
             View lay = LayoutInflater.from(this).inflate(R.layout.lay_show_empty,flActivity,false);
-            ImageView iv = ((ImageView) lay.findViewById(R.id.iv));
-            TextView tvDesc = ((TextView) lay.findViewById(R.id.tv_desc));
+            ImageView iv = lay.findViewById(R.id.iv);
+            TextView tvDesc = lay.findViewById(R.id.tv_desc);
             iv.setImageResource(R.mipmap.zkqwzt_activity);
             if (isInCircle(data)) {
                 tvDesc.setText("发起活动");

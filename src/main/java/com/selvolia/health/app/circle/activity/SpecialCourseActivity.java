@@ -49,9 +49,9 @@ public class SpecialCourseActivity extends RxLifeActivity implements IListDataRe
     }
 
     private void findView() {
-        headBar = ((HeadBar) findViewById(R.id.headBar));
-        recyclerView = ((RecyclerView) findViewById(R.id.recyclerView));
-        pullLayout = ((SimplePullLayout) findViewById(R.id.pull_layout));
+        headBar = findViewById(R.id.headBar);
+        recyclerView = findViewById(R.id.recyclerView);
+        pullLayout = findViewById(R.id.pull_layout);
         // The title is set here, so headBar must already be found by this point.
         headBar.setTitle("专科课件");
     }

@@ -39,9 +39,9 @@ public class SpecialWorkListActivity extends RxLifeActivity implements IListData
 
 
     private void findView() {
-        headBar = (HeadBar) findViewById(R.id.headBar);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        pullLayout = (SimplePullLayout) findViewById(R.id.pull_layout);
+        headBar = findViewById(R.id.headBar);
+        recyclerView = findViewById(R.id.recyclerView);
+        pullLayout = findViewById(R.id.pull_layout);
     }
     private void initUI() {
         headBar.setTitle("工作详情");

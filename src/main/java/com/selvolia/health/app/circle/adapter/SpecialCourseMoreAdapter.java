@@ -185,7 +185,7 @@ public class SpecialCourseMoreAdapter extends BaseQuickAdapter<TempFiles> {
             // Dispatches on the visible label, so renaming a label means changing it in convert(),
             // the listener and here.
             if (TextUtils.equals(text, "下载"))
-                downloadReal(tempFiles, (ProgressButton) v, fileParentPath, target);
+                downloadReal(tempFiles, pb, fileParentPath, target);
             else if (TextUtils.equals(text, "暂停")) {
                 BaseDownloadTask task = tasks.get(tempFiles.getId());
                 FileDownloader.getImpl().pause(task.getId());
