@@ -26,7 +26,7 @@ public class ActivityPreviewActivity extends RxLifeActivity {
 
     private HeadBar headBar;
     private Button btnFabu;
-    private TextView tvTitle, tvPerson, tvAdress, tvStartTime, tvEndTime, tvTackZ, tvContent, tvPhone;
+    private TextView tvTitle, tvPerson, tvAdress, tvStartTime, tvEndTime, tvMainTeach, tvContent, tvPhone;
     private Activite contents;
     /**
      * "0" matches rg_one and "1" matches rg_two; the listener keeps it in sync with the radio
@@ -64,7 +64,7 @@ public class ActivityPreviewActivity extends RxLifeActivity {
         btnFabu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ReleaseActivities();
+                releaseActivities();
             }
         });
     }
@@ -78,7 +78,7 @@ public class ActivityPreviewActivity extends RxLifeActivity {
         tvAdress = findViewById(R.id.tv_location);
         tvStartTime = findViewById(R.id.tv_start_time);
         tvEndTime = findViewById(R.id.tv_end_time);
-        tvTackZ = findViewById(R.id.main_teach);
+        tvMainTeach = findViewById(R.id.main_teach);
         tvContent = findViewById(R.id.tv_content);
         radioGroup = findViewById(R.id.hdyl_rg);
         tvPhone = findViewById(R.id.phone_num);
@@ -98,10 +98,10 @@ public class ActivityPreviewActivity extends RxLifeActivity {
         tvPhone.setText(contents.getTelphone());
         DoctorInLogin doctor = Utils.getLoginDoctor2();
         // The speaker line shows the logged-in doctor, two spaces between fields.
-        tvTackZ.setText(doctor.getCustom_name() + "  " + doctor.getProfTitle() + "  " + doctor.getHospital() + "  " + doctor.getDeptName());
+        tvMainTeach.setText(doctor.getCustom_name() + "  " + doctor.getProfTitle() + "  " + doctor.getHospital() + "  " + doctor.getDeptName());
     }
 
-    private void ReleaseActivities() {
+    private void releaseActivities() {
         // 以当前选中的公开方式发布
         contents.setIsPublic(flag);
         // The whole draft is sent as one JSON string.

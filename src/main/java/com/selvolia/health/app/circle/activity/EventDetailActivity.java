@@ -17,7 +17,7 @@ import com.pelveto.lib.base.widget.HeadBar;
 public class EventDetailActivity extends RxLifeActivity implements View.OnClickListener {
 
     private HeadBar headBar;
-    private TextView tvTackZ, tvTitle, tvPerson, tvAdress, tvStartTime, tvEndTime, tvContent, tvRecord, tvPhone, tvAlready;
+    private TextView tvMainTeach, tvTitle, tvPerson, tvAdress, tvStartTime, tvEndTime, tvContent, tvRecord, tvPhone, tvAlready;
     private ImageView ivEnd;
 
     private RelativeLayout rlDetail;
@@ -50,7 +50,7 @@ public class EventDetailActivity extends RxLifeActivity implements View.OnClickL
         tvAdress = findViewById(R.id.tv_location);
         tvStartTime = findViewById(R.id.tv_start_time);
         tvEndTime = findViewById(R.id.tv_end_time);
-        tvTackZ = findViewById(R.id.main_teach);
+        tvMainTeach = findViewById(R.id.main_teach);
         tvContent = findViewById(R.id.tv_content);
         ivEnd = findViewById(R.id.iv_end);
         tvRecord = findViewById(R.id.tv_record);
@@ -93,7 +93,7 @@ public class EventDetailActivity extends RxLifeActivity implements View.OnClickL
         tvStartTime.setText(starTime.substring(0, starTime.length() - 3));
         tvEndTime.setText(endTime.substring(0, endTime.length() - 3));
         tvPhone.setText(data.getTelphone());
-        tvTackZ.setText(data.getSpeakerName() + " " + data.getSpeakerTitle() + " " + data.getSpeakerHosp() + " " + data.getSpeakerDept());
+        tvMainTeach.setText(data.getSpeakerName() + " " + data.getSpeakerTitle() + " " + data.getSpeakerHosp() + " " + data.getSpeakerDept());
         tvContent.setText(data.getContent());
         // Sign-up controls appear only when the event has not ended and the viewer is not the
         // creator.

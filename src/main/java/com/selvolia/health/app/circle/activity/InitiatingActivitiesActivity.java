@@ -33,8 +33,8 @@ public class InitiatingActivitiesActivity extends RxLifeActivity {
     private ActionView activityType;
     private EditText edAdress;
     private ActionView startTime;
-    private ActionView endTime1;
-    private ActionView endTime2;
+    private ActionView endTime;
+    private ActionView dieTime;
     private ActionView doctorJoin;
     private ActionView patientJoin;
     private EditText edPersonNum;
@@ -46,8 +46,8 @@ public class InitiatingActivitiesActivity extends RxLifeActivity {
      * onNext refuses to continue while any of them is empty.
      */
     private String startTimes;
-    private String endTimes1;
-    private String endtTimes2;
+    private String endTimes;
+    private String dieTimes;
     /**
      * These defaults are sent unchanged when the user never opens the matching picker or sheet.
      */
@@ -71,8 +71,8 @@ public class InitiatingActivitiesActivity extends RxLifeActivity {
         activityType = findViewById(R.id.action_type);
         edAdress = findViewById(R.id.ed_adress);
         startTime = findViewById(R.id.activity_start_time);
-        endTime1 = findViewById(R.id.activity_end_time);
-        endTime2 = findViewById(R.id.end_time);
+        endTime = findViewById(R.id.activity_end_time);
+        dieTime = findViewById(R.id.end_time);
         doctorJoin = findViewById(R.id.doctor_join);
         patientJoin = findViewById(R.id.patient_join);
         edPersonNum = findViewById(R.id.activity_person_num);
@@ -98,16 +98,16 @@ public class InitiatingActivitiesActivity extends RxLifeActivity {
                         } else {
                             // The end bound applies only after an end time exists. When start is
                             // picked first, the end picker enforces the order instead.
-                            if (!TextUtils.isEmpty(endTimes1)) {
-                                Date time2 = Utils.convert(endTimes1);
-                                if (date.after(time2)) {//时间大于活动结束时间
+                            if (!TextUtils.isEmpty(endTimes)) {
+                                Date endDate = Utils.convert(endTimes);
+                                if (date.after(endDate)) {//时间大于活动结束时间
                                     showShortToast("选择的时间不能大于活动结束时间");
                                     return;
                                 }
                             }
-                            if (!TextUtils.isEmpty(endtTimes2)) {
-                                Date time3 = Utils.convert(endtTimes2);
-                                if (date.before(time3)) {//时间小于报名截止时间
+                            if (!TextUtils.isEmpty(dieTimes)) {
+                                Date dieDate = Utils.convert(dieTimes);
+                                if (date.before(dieDate)) {//时间小于报名截止时间
                                     showShortToast("选择的时间不能小于报名截止时间");
                                     return;
                                 }
@@ -125,7 +125,7 @@ public class InitiatingActivitiesActivity extends RxLifeActivity {
                 pvTime.show();
             }
         });
-        endTime1.setOnRightClickListener(new View.OnClickListener() {
+        endTime.setOnRightClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 TimePickerView pvTime = new TimePickerView(InitiatingActivitiesActivity.this, TimePickerView.Type.ALL);
@@ -139,15 +139,15 @@ public class InitiatingActivitiesActivity extends RxLifeActivity {
                             showShortToast("选择的时间不能小于当前时间");
                         } else {
                             if (!TextUtils.isEmpty(startTimes)) {
-                                Date time2 = Utils.convert(startTimes);
-                                if (date.before(time2)) {//时间小于活动开始时间
+                                Date startDate = Utils.convert(startTimes);
+                                if (date.before(startDate)) {//时间小于活动开始时间
                                     showShortToast("选择的时间不能小于活动开始时间");
                                     return;
                                 }
                             }
                             SimpleDateFormat dt = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault());
-                            endTimes1 = dt.format(date);
-                            endTime1.setTvRight(endTimes1);
+                            endTimes = dt.format(date);
+                            endTime.setTvRight(endTimes);
                         }
                     }
                 });
@@ -155,7 +155,7 @@ public class InitiatingActivitiesActivity extends RxLifeActivity {
                 pvTime.show();
             }
         });
-        endTime2.setOnRightClickListener(new View.OnClickListener() {
+        dieTime.setOnRightClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 TimePickerView pvTime = new TimePickerView(InitiatingActivitiesActivity.this, TimePickerView.Type.ALL);
@@ -167,15 +167,15 @@ public class InitiatingActivitiesActivity extends RxLifeActivity {
                         // deadline equal to the start passes because after() is strict. It is not
                         // compared with the end time or the current time.
                         if (!TextUtils.isEmpty(startTimes)) {
-                            Date time2 = Utils.convert(startTimes);
-                            if (date.after(time2)) {//时间大于活动开始时间
+                            Date startDate = Utils.convert(startTimes);
+                            if (date.after(startDate)) {//时间大于活动开始时间
                                 showShortToast("选择的时间不能大于活动开始时间");
                                 return;
                             }
                         }
                         SimpleDateFormat dt = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault());
-                        endtTimes2 = dt.format(date);
-                        endTime2.setTvRight(endtTimes2);
+                        dieTimes = dt.format(date);
+                        dieTime.setTvRight(dieTimes);
                     }
                 });
                 //弹出选择器
@@ -264,11 +264,11 @@ public class InitiatingActivitiesActivity extends RxLifeActivity {
             showShortToast("请填写活动开始时间");
             return;
         }
-        if (TextUtils.isEmpty(endTimes1)) {
+        if (TextUtils.isEmpty(endTimes)) {
             showShortToast("请填写活动结束时间");
             return;
         }
-        if (TextUtils.isEmpty(endtTimes2)) {
+        if (TextUtils.isEmpty(dieTimes)) {
             showShortToast("请填写报名截止时间");
             return;
         }
@@ -307,8 +307,8 @@ public class InitiatingActivitiesActivity extends RxLifeActivity {
         activite.setPatientPay(patientPay);
         activite.setPatientPayType(patientPayType);
         activite.setStartTime(startTimes);
-        activite.setEndTime(endTimes1);
-        activite.setDieTime(endtTimes2);
+        activite.setEndTime(endTimes);
+        activite.setDieTime(dieTimes);
         // The person limit is passed as raw text and is not parsed as a number here.
         activite.setDoctorCount(edPersonNum.getText().toString());
         activite.setContent(edContent.getText().toString());

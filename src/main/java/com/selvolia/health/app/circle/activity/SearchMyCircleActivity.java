@@ -159,13 +159,13 @@ public class SearchMyCircleActivity extends RxLifeActivity implements IListDataR
         // search is stored even when no refresh follows, so later page loads use whatever was last
         // typed.
         search = v.getText().toString();
-        boolean b = !TextUtils.isEmpty(search) && actionId == EditorInfo.IME_ACTION_SEARCH;
-        if (b) {
+        boolean handled = !TextUtils.isEmpty(search) && actionId == EditorInfo.IME_ACTION_SEARCH;
+        if (handled) {
             hideSoftInput();
             refreshData();
         }
         // Returns true only when the search was handled, so other editor actions keep their
         // default behaviour.
-        return b;
+        return handled;
     }
 }

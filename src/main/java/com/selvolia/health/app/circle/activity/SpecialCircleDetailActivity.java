@@ -308,10 +308,10 @@ public class SpecialCircleDetailActivity extends RxLifeActivity {
            tvPosition.setText( "地点：" + tempEvent.getAddress());
             // Both times must be non-null and at least three characters long for the trim below.
             // For example, "09:30:00" is shown as "09:30".
-            String substring = tempEvent.getStartTime();
-            String substring1 = tempEvent.getEndTime();
+            String startTime = tempEvent.getStartTime();
+            String endTime = tempEvent.getEndTime();
             // Drop the trailing seconds (":ss") from both times
-            tvActivityDate.setText( "时间：" + substring.substring(0, substring.length() - 3) + " - " + substring1.substring(0, substring1.length() - 3));
+            tvActivityDate.setText( "时间：" + startTime.substring(0, startTime.length() - 3) + " - " + endTime.substring(0, endTime.length() - 3));
 
 
         }else {

@@ -26,20 +26,20 @@ public class ApplyAdapter extends BaseQuickAdapter<ApplyListMode> {
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, final ApplyListMode dept) {
+    protected void convert(BaseViewHolder helper, final ApplyListMode applyListMode) {
         SimpleDraweeView sp = helper.getView(R.id.sd_doctor_pic);
-        Utils.setAvatar(sp, dept.getPhotoUrl());
-        Utils.setText(helper.getView(R.id.tv_name), dept.getDoctorName());
-        Utils.setText(helper.getView(R.id.tv_pf), dept.getDoctorTitle());
-        Utils.setText(helper.getView(R.id.tv_doctor_detail), dept.getDoctorHospName() + "  " + dept.getDoctorHospDeptName());
-        Utils.setText(helper.getView(R.id.tv_date), dept.getCreateDate());
+        Utils.setAvatar(sp, applyListMode.getPhotoUrl());
+        Utils.setText(helper.getView(R.id.tv_name), applyListMode.getDoctorName());
+        Utils.setText(helper.getView(R.id.tv_pf), applyListMode.getDoctorTitle());
+        Utils.setText(helper.getView(R.id.tv_doctor_detail), applyListMode.getDoctorHospName() + "  " + applyListMode.getDoctorHospDeptName());
+        Utils.setText(helper.getView(R.id.tv_date), applyListMode.getCreateDate());
         LinearLayout layout = helper.getView(R.id.lay_btn);
         final TextView tvStatus = helper.getView(R.id.tv_already);
         final TextView tvReject = helper.getView(R.id.tv_refuse);
         final TextView receive = helper.getView(R.id.tv_receive);
         // A null or unlisted state leaves the row's views as a recycled row last had them.
-        if (dept.getApplyState() != null) {
-            switch (dept.getApplyState()) {
+        if (applyListMode.getApplyState() != null) {
+            switch (applyListMode.getApplyState()) {
                 // State "3" is the only one that shows the action buttons and wires their clicks.
                 case "3":
                     tvStatus.setVisibility(View.GONE);
@@ -51,14 +51,14 @@ public class ApplyAdapter extends BaseQuickAdapter<ApplyListMode> {
                             // setClickStatus must be called before a button is tapped, because
                             // clicks call clickSta directly. The position is read at click time,
                             // so it reflects rows inserted or removed since binding.
-                            clickSta.reject(dept, helper.getAdapterPosition());
+                            clickSta.reject(applyListMode, helper.getAdapterPosition());
                         }
                     });
 
                     receive.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            clickSta.receive(dept, helper.getAdapterPosition());
+                            clickSta.receive(applyListMode, helper.getAdapterPosition());
                         }
                     });
                     break;

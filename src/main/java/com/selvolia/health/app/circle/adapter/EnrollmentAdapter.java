@@ -23,8 +23,8 @@ public class EnrollmentAdapter extends BaseQuickAdapter<Enrollment> {
 
     @Override
     protected void convert(BaseViewHolder helper, final Enrollment enrollment) {
-        SimpleDraweeView Drawee = helper.getView(R.id.draweeView);
-        Utils.setAvatar(Drawee, enrollment.getDoctorImage());
+        SimpleDraweeView drawee = helper.getView(R.id.draweeView);
+        Utils.setAvatar(drawee, enrollment.getDoctorImage());
         TextView tvName=helper.getView(R.id.tv_name);
         Utils.setText(tvName,enrollment.getDoctorName());
 

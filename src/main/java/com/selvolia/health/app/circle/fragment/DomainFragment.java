@@ -93,15 +93,15 @@ public class DomainFragment extends RxLifeFragment implements IListDataRequestEn
         // Stored before the check, so an empty text or a non-search action still changes the word
         // later refreshes send.
         mWord = v.getText().toString();
-        boolean flag = !TextUtils.isEmpty(mWord) && actionId == EditorInfo.IME_ACTION_SEARCH;
-        if (flag) {
+        boolean handled = !TextUtils.isEmpty(mWord) && actionId == EditorInfo.IME_ACTION_SEARCH;
+        if (handled) {
             activity().hideSoftInput();
             // The pager is reset so a new search starts from the first page.
             mLoadDataHelper.resetPager();
             pullLayout.postRefresh();
         }
         // Returning false leaves non-search actions to default handling.
-        return flag;
+        return handled;
     }
 
     @Override
