@@ -1,5 +1,6 @@
 package com.melnovex.doctor.lib.base;
 
+import android.content.Context;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.widget.TextView;
@@ -22,7 +23,7 @@ public class Utils {
      */
     public static DoctorInLogin getLoginDoctor2() {
         String json = BaseApplication.instance()
-                .getSharedPreferences("login", 0)
+                .getSharedPreferences("login", Context.MODE_PRIVATE)
                 .getString("doctor", null);
         if (TextUtils.isEmpty(json)) return null;
         return JSON.parseObject(json, DoctorInLogin.class);

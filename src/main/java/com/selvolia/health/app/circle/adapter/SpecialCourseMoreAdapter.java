@@ -132,8 +132,7 @@ public class SpecialCourseMoreAdapter extends BaseQuickAdapter<TempFiles> {
             return task;
         }
         if (!file.exists()) {
-            boolean succeed = file.mkdirs();
-            if (!succeed) {
+            if (!file.mkdirs()) {
                 mContext.showShortToast("文件下载失败，请检查内存卡");
                 return task;
             }
@@ -143,10 +142,8 @@ public class SpecialCourseMoreAdapter extends BaseQuickAdapter<TempFiles> {
         // A leftover temp file with the wrong MD5 is removed before the new download. If delete
         // fails, removal is deferred to VM exit.
         if (temp.exists()) {
-            boolean checkMD5 = FileUtils.checkMD5(temp, tempFiles.getMd5());
-            if (!checkMD5) {
-                boolean delete = temp.delete();
-                if (!delete) temp.deleteOnExit();
+            if (!FileUtils.checkMD5(temp, tempFiles.getMd5())) {
+                if (!temp.delete()) temp.deleteOnExit();
             }
         }
 
