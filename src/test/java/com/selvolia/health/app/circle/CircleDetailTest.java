@@ -38,7 +38,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J5 to J8: a circle's detail, its notice, members and courseware.
+ * A circle's detail, its notice, members and courseware.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CircleDetailTest extends Screens {

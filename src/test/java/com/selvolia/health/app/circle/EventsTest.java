@@ -35,7 +35,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J9 to J13: a circle's events, an event's detail and sign-up, enrolment, and a new event.
+ * A circle's events, an event's detail and sign-up, enrolment, and a new event.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EventsTest extends Screens {

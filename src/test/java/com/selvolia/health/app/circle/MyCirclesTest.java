@@ -30,7 +30,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J1 to J4 and J14: the main screen, my circles, the area's circles, searching and applications.
+ * The main screen, my circles, the area's circles, searching and applications.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyCirclesTest extends Screens {
